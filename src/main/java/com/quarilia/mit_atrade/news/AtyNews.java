@@ -72,7 +72,8 @@ public class AtyNews extends AtyBaseMenu implements View.OnClickListener {
     int page = 1;
     /**
      * Last page number. NewsHandler sets it to the current page when a response holds fewer than
-     * 10 rows. NewsRefreshListener loads a next page only while page is below it.
+     * 10 rows, else to the next page. NewsRefreshListener loads a next page only while page is
+     * below it.
      */
     int maxPage = 0;
 

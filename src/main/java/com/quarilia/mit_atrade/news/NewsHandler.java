@@ -50,6 +50,9 @@ final class NewsHandler extends Handler {
                                     // 10 must match the ROWS value that NewsFetchThread requests.
                                     // For example, 7 rows on page 3 set maxPage to 3.
                                     activity.maxPage =activity. page;
+                                } else {
+                                    // A full page lets the next page load.
+                                    activity.maxPage = activity.page + 1;
                                 }
 
                                 // Entries with a missing or empty ID are skipped, so the list can
