@@ -15,7 +15,7 @@ public final class NumberFormatter {
             return "--";
         }
         try {
-            return String.format(Locale.US, "%." + digits + "f", Double.parseDouble(value));
+            return format(Double.parseDouble(value), digits);
         } catch (NumberFormatException e) {
             return value;
         }
@@ -33,11 +33,15 @@ public final class NumberFormatter {
             return formatDecimal(value, digits);
         }
         if (Math.abs(number) >= 1e8) {
-            return formatDecimal(String.valueOf(number / 1e8), digits) + "亿";
+            return format(number / 1e8, digits) + "亿";
         }
         if (Math.abs(number) >= 1e4) {
-            return formatDecimal(String.valueOf(number / 1e4), digits) + "万";
+            return format(number / 1e4, digits) + "万";
         }
-        return formatDecimal(value, digits);
+        return format(number, digits);
+    }
+
+    private static String format(double number, int digits) {
+        return String.format(Locale.US, "%." + digits + "f", number);
     }
 }

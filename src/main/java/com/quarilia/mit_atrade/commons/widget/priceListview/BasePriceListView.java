@@ -264,19 +264,23 @@ public abstract class BasePriceListView extends View {
     }
 
     protected void drawSortedTitle(int x, int width, int height, String text, Canvas canvas) {
-        int color = textPaint.getColor();
-        textPaint.setColor(HIGHLIGHT_COLOR);
-        drawHeaderTitle(x, 0, width, height, text, canvas);
-        textPaint.setColor(color);
+        drawHighlighted(x, width, height, text, canvas);
     }
 
     /**
      * An arrow at the right end of the box, up for ascending.
      */
     protected void drawSortArrow(int x, int width, int height, Canvas canvas) {
+        drawHighlighted(x + width - textSize, (int) textSize, height, sortState.isAscending() ? "↑" : "↓", canvas);
+    }
+
+    /**
+     * A header text in the highlight colour, leaving textPaint's colour as it was.
+     */
+    private void drawHighlighted(float x, int width, int height, String text, Canvas canvas) {
         int color = textPaint.getColor();
         textPaint.setColor(HIGHLIGHT_COLOR);
-        drawHeaderTitle(x + width - textSize, 0, (int) textSize, height, sortState.isAscending() ? "↑" : "↓", canvas);
+        drawHeaderTitle(x, 0, width, height, text, canvas);
         textPaint.setColor(color);
     }
 
