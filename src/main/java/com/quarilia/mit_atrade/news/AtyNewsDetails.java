@@ -71,9 +71,12 @@ public class AtyNewsDetails extends AtyBase implements View.OnClickListener
 			onBackPressed();
 			break;
 		case R.id.btn_zx_jump:
-			// The url comes from the item's HTMLURL. If the entry had none, it is null and
-			// Uri.parse throws.
+			// The url comes from the item's HTMLURL. If the entry had none, nothing is opened.
 			String url = (String) getIntent().getExtras().get("url");
+			if (url == null)
+			{
+				break;
+			}
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(intent);

@@ -47,10 +47,12 @@ public final class NewsAdapter extends BaseListAdapter {
         // pubDate must be non-null and at least 10 characters long (the yyyy-MM-dd prefix).
         // Otherwise substring throws. NewsHandler fills missing dates for this reason.
         String pubDate = ((NewsItem) dataList.get(position)).getPubDate().substring(0, 10);
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
         if (!dateFormat.format(new Date()).equals(pubDate)) {
             viewHolder.timeView.setText(pubDate);
+        } else {
+            viewHolder.timeView.setText("");
         }
         return convertView;
     }

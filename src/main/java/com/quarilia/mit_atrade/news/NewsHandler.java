@@ -71,10 +71,13 @@ final class NewsHandler extends Handler {
                                     activity.newsList.add(newsItem);
                                 }
                             }
+                        } else {
+                            // A page with no rows is the last one.
+                            activity.maxPage = activity.page;
+                        }
 
-                            synchronized (activity.adapter) {
-                                activity.adapter.notifyDataSetChanged();
-                            }
+                        synchronized (activity.adapter) {
+                            activity.adapter.notifyDataSetChanged();
                         }
                     }
                 } else {

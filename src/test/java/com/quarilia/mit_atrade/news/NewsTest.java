@@ -4,6 +4,7 @@ import static com.quarilia.mit_atrade.news.AppStart.awaitLoad;
 import static com.quarilia.mit_atrade.news.AppStart.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,14 @@ public class NewsTest {
     }
 
     @Test
+    public void jumpFromAnItemWithoutUrlOpensNothing() {
+        Intent intent = new Intent(activity, AtyNewsDetails.class).putExtra("id", "9").putExtra("url", (String) null);
+        AtyNewsDetails details = Robolectric.buildActivity(AtyNewsDetails.class, intent).setup().get();
+        details.findViewById(R.id.btn_zx_jump).performClick();
+        assertNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
     public void serverDownKeepsTheListAndClosesTheDialog() throws Exception {
         server.stop();
         click(R.id.rb_information);
@@ -162,7 +171,20 @@ public class NewsTest {
         shadowOf(activity.getMainLooper()).idle();
 
         assertEquals(1, activity.newsList.size());
-        assertEquals("无日期  " + activity.dateFormat.format(new java.util.Date()).substring(0, 10), row(activity, 0));
+        assertEquals(activity.dateFormat.format(new java.util.Date()).substring(0, 10), ((NewsItem) activity.newsList.get(0)).getPubDate().substring(0, 10));
+        assertEquals("无日期  ", row(activity, 0));
         assertEquals(2, activity.maxPage);
+    }
+
+    @Test
+    public void anEmptyPageClearsTheListAndIsTheLast() {
+        Map answer = new HashMap();
+        answer.put("SUCCESS", "true");
+        answer.put("DATAS", new ArrayList());
+        activity.handler.obtainMessage(1, answer).sendToTarget();
+        shadowOf(activity.getMainLooper()).idle();
+
+        assertEquals(activity.listView.getHeaderViewsCount(), activity.listView.getCount());
+        assertEquals(1, activity.maxPage);
     }
 }

@@ -174,6 +174,10 @@ public abstract class BasePriceListView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(rowBackgroundColor);
+        // initTitles leaves no columns while the trade config is missing or empty.
+        if (columnWidths.length == 0) {
+            return;
+        }
         drawHeader(canvas);
         drawBody(canvas);
         drawFixedColumn(canvas);

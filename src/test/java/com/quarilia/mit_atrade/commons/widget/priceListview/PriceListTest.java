@@ -7,12 +7,18 @@ import static com.quarilia.mit_atrade.commons.widget.priceListview.PriceListExam
 import static com.quarilia.mit_atrade.commons.widget.priceListview.PriceListExample.titleX;
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.commons.util.format.NumberFormatter;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,5 +73,14 @@ public class PriceListTest {
         tapHeader(view, titleX(view, 4));
         assertEquals(4, view.sortState.getColumn());
         assertEquals(0, requests.size());
+    }
+
+    @Test
+    public void drawsNoColumnsBeforeTheConfigIsLoaded() {
+        ATradeApp.tradeConfig = null;
+        WigSalePriceListView view = create(new ArrayList<>(Arrays.asList(SILVER)), requests);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        assertEquals(0, ((ShadowCanvas) Shadow.extract(canvas)).getTextHistoryCount());
     }
 }
