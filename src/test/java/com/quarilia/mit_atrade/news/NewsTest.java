@@ -61,6 +61,17 @@ public class NewsTest {
     }
 
     /**
+     * Hands NewsHandler a successful answer with these rows, as NewsFetchThread does.
+     */
+    private void deliver(ArrayList rows) {
+        Map answer = new HashMap();
+        answer.put("SUCCESS", "true");
+        answer.put("DATAS", rows);
+        activity.handler.obtainMessage(1, answer).sendToTarget();
+        shadowOf(activity.getMainLooper()).idle();
+    }
+
+    /**
      * Drags the list by dy pixels and lets go.
      */
     private void pull(int dy) throws InterruptedException {
@@ -160,15 +171,11 @@ public class NewsTest {
 
     @Test
     public void entriesWithoutIdAreSkippedAndMissingDatesStampedAndAShortPageIsTheLast() {
-        Map answer = new HashMap();
-        answer.put("SUCCESS", "true");
-        answer.put("DATAS", new ArrayList(Arrays.asList(
+        activity.page = 2;
+        deliver(new ArrayList(Arrays.asList(
                 new HashMap(Map.of("TITLE", "无编号")),
                 new HashMap(Map.of("ID", "", "TITLE", "空编号")),
                 new HashMap(Map.of("ID", "9", "TITLE", "无日期")))));
-        activity.page = 2;
-        activity.handler.obtainMessage(1, answer).sendToTarget();
-        shadowOf(activity.getMainLooper()).idle();
 
         assertEquals(1, activity.newsList.size());
         assertEquals(activity.dateFormat.format(new java.util.Date()).substring(0, 10), ((NewsItem) activity.newsList.get(0)).getPubDate().substring(0, 10));
@@ -178,11 +185,7 @@ public class NewsTest {
 
     @Test
     public void anEmptyPageClearsTheListAndIsTheLast() {
-        Map answer = new HashMap();
-        answer.put("SUCCESS", "true");
-        answer.put("DATAS", new ArrayList());
-        activity.handler.obtainMessage(1, answer).sendToTarget();
-        shadowOf(activity.getMainLooper()).idle();
+        deliver(new ArrayList());
 
         assertEquals(activity.listView.getHeaderViewsCount(), activity.listView.getCount());
         assertEquals(1, activity.maxPage);
