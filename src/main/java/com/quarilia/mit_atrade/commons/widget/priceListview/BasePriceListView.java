@@ -167,7 +167,7 @@ public abstract class BasePriceListView extends View {
 
     protected abstract int getFirstColumnWidth();
 
-    protected abstract int transformBodyX2(float bodyX);
+    protected abstract int transformBodyX(float bodyX);
 
     protected abstract int getContentWidth();
 

@@ -43,13 +43,13 @@ public class WigSalePriceListView extends BasePriceListView {
     @Override
     protected final void handleTouch(float y) {
         boolean isAsc = true;
-        LogUtil.debug(TAG, "触点位置：" + y + ",第一列宽度：" + getFirstColumnWidth() + ",transformBodyX(13):" + transformBodyX2(13));
+        LogUtil.debug(TAG, "触点位置：" + y + ",第一列宽度：" + getFirstColumnWidth() + ",transformBodyX(13):" + transformBodyX(13));
         int position;
 
         // The touch coordinate is compared against column widths. Past the first column it maps to
         // a column index, inside it to column 0, and at zero or below to -1, which is ignored.
         if (y > getFirstColumnWidth()) {
-            position = getColumnIndex((y - transformBodyX2(13)));
+            position = getColumnIndex((y - transformBodyX(13)));
             LogUtil.debug(TAG, "4、如果点击不是最左边品种编号，则计算索引所在位置====>" + position);
         } else if (y > 0) {
             position = 0;
@@ -101,7 +101,7 @@ public class WigSalePriceListView extends BasePriceListView {
                 0,
                 getRight(), // clipRight
                 getHeaderHeight()); // clipBottom
-        canvas.translate(transformBodyX2(0), 0);
+        canvas.translate(transformBodyX(0), 0);
 
         // 绘制除首列外的标题
         LogUtil.info(TAG, "3、 drawHeader===第二列文字 =======>" + columnWidths[0]);
@@ -149,8 +149,8 @@ public class WigSalePriceListView extends BasePriceListView {
     }
 
     @Override
-    protected final int transformBodyX2(float bodyX) {
-        // This returns its argument cut to an int, so the translations by transformBodyX2(0) shift
+    protected final int transformBodyX(float bodyX) {
+        // This returns its argument cut to an int, so the translations by transformBodyX(0) shift
         // nothing horizontally.
         return (int) bodyX;
     }
@@ -164,7 +164,7 @@ public class WigSalePriceListView extends BasePriceListView {
         canvas.clipRect(
                 getFirstColumnWidth(), getHeaderHeight(),
                 getRight(), getHeight()); // clipBottom
-        canvas.translate(transformBodyX2(0), getHeaderHeight() + bodyOffsetY);
+        canvas.translate(transformBodyX(0), getHeaderHeight() + bodyOffsetY);
         int position = firstVisiblePosition;
         int bottom = getBodyHeight() - bodyOffsetY;
 
