@@ -41,17 +41,17 @@ public class WigSalePriceListView extends BasePriceListView {
     }
 
     @Override
-    protected final void handleTouch(float y) {
+    protected final void handleTouch(float x) {
         boolean isAsc = true;
-        LogUtil.debug(TAG, "触点位置：" + y + ",第一列宽度：" + getFirstColumnWidth() + ",transformBodyX(13):" + transformBodyX(13));
+        LogUtil.debug(TAG, "触点位置：" + x + ",第一列宽度：" + getFirstColumnWidth() + ",transformBodyX(13):" + transformBodyX(13));
         int position;
 
         // The touch coordinate is compared against column widths. Past the first column it maps to
         // a column index, inside it to column 0, and at zero or below to -1, which is ignored.
-        if (y > getFirstColumnWidth()) {
-            position = getColumnIndex((y - transformBodyX(13)));
+        if (x > getFirstColumnWidth()) {
+            position = getColumnIndex(x - transformBodyX(13));
             LogUtil.debug(TAG, "4、如果点击不是最左边品种编号，则计算索引所在位置====>" + position);
-        } else if (y > 0) {
+        } else if (x > 0) {
             position = 0;
         } else {
             position = -1;
@@ -108,24 +108,24 @@ public class WigSalePriceListView extends BasePriceListView {
         int startX = 0;
         for (int i = 1; i < titles.length; i++) {
             textPaint.setTextSize(textSize);
-            int colWidth = titles[i].length();
-            int itemWidth = (int) textPaint.measureText(titles[i].toString());
+            int titleLength = titles[i].length();
+            int titleWidth = (int) textPaint.measureText(titles[i]);
 
             if (sortState.getColumn() == i) {
                 // A sorted title longer than 6 characters widens by a quarter of its measured
                 // text. For example, with cellWidth 200 and text 160 px wide, the column is 240. A
                 // sorted title of 3 to 6 characters gets plain cellWidth, narrower than when
                 // unsorted.
-                if (colWidth > 6) {
-                    columnWidths[i] = (cellWidth + itemWidth / 4);
-                    drawSortArrow(startX + itemWidth / 4, cellWidth, h, canvas);
+                if (titleLength > 6) {
+                    columnWidths[i] = (cellWidth + titleWidth / 4);
+                    drawSortArrow(startX + titleWidth / 4, cellWidth, h, canvas);
                 } else {
                     columnWidths[i] = cellWidth;
                     drawSortArrow(startX, cellWidth, h, canvas);
                 }
                 drawSortedTitle(startX + getHeaderHeight() * 1 / 4, columnWidths[i], h, titles[i], canvas);
             } else {
-                if (colWidth > 2) {
+                if (titleLength > 2) {
                     // An unsorted title longer than 2 characters gets 1.2 times cellWidth. For
                     // example, 200 gives 240.
                     columnWidths[i] = (int) ((cellWidth) * (1.2));
