@@ -15,19 +15,15 @@ final class NewsFetchThread extends Thread {
     final int listType;
 
     NewsFetchThread(AtyNews activity, int listType) {
-        super();
         this.activity = activity;
         this.listType = listType;
     }
 
     @Override
     public final void run() {
-        super.run();
-
         Message msg = activity.handler.obtainMessage(1);
         activity.fetcher = new NewsFetcher();
         Map params = new HashMap();
-        Map ret = new HashMap();
 
         params.put("LISTID", listType+"");
         // Read at run time, so a page change made just before start() is used.
@@ -35,9 +31,7 @@ final class NewsFetchThread extends Thread {
         // Page size. NewsHandler treats fewer rows than this as the last page.
         params.put("ROWS", "10");
 
-        ret = activity.fetcher.fetchNewsList(params);
-
-        msg.obj = ret;
+        msg.obj = activity.fetcher.fetchNewsList(params);
         msg.sendToTarget();
     }
 }

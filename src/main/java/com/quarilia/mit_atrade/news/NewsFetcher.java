@@ -17,14 +17,12 @@ public final class NewsFetcher extends BaseApi {
      * AppException the caller gets an empty map, not null.
      */
     private Map fetchNews(Map params, String adapter) {
-        Map ret = null;
-
         if (params == null) {
             params = new HashMap();
         }
 
         params.put("ADAPTER", adapter);
-        ret = new HashMap();
+        Map ret = new HashMap();
 
         try {
             ret = sendRequest(params);

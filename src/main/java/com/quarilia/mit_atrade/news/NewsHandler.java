@@ -20,14 +20,11 @@ final class NewsHandler extends Handler {
     final AtyNews activity;
 
     NewsHandler(AtyNews activity) {
-        super();
         this.activity = activity;
     }
 
     @Override
     public final void handleMessage(Message msg) {
-
-        Map maps = null;
         switch (msg.what) {
 
             // The loading dialog is dismissed whatever the result. A null obj shows 暂无数据, and an
@@ -36,7 +33,7 @@ final class NewsHandler extends Handler {
                 activity.listView.o();
                 activity.progressDialog.dismiss();
                 if (msg.obj != null) {
-                    maps = (Map) msg.obj;
+                    Map maps = (Map) msg.obj;
                     if (ResponseUtils.isSuccess(maps)) {
                         List dataItems = (ArrayList) maps.get("DATAS");
                         // Each page replaces the list content instead of appending to it.
@@ -49,7 +46,7 @@ final class NewsHandler extends Handler {
                                 if (dataItems.size() < 10) {
                                     // 10 must match the ROWS value that NewsFetchThread requests.
                                     // For example, 7 rows on page 3 set maxPage to 3.
-                                    activity.maxPage =activity. page;
+                                    activity.maxPage = activity.page;
                                 } else {
                                     // A full page lets the next page load.
                                     activity.maxPage = activity.page + 1;

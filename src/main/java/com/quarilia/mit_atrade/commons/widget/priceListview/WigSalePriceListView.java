@@ -117,18 +117,18 @@ public class WigSalePriceListView extends BasePriceListView {
                 // sorted title of 3 to 6 characters gets plain cellWidth, narrower than when
                 // unsorted.
                 if (titleLength > 6) {
-                    columnWidths[i] = (cellWidth + titleWidth / 4);
+                    columnWidths[i] = cellWidth + titleWidth / 4;
                     drawSortArrow(startX + titleWidth / 4, cellWidth, h, canvas);
                 } else {
                     columnWidths[i] = cellWidth;
                     drawSortArrow(startX, cellWidth, h, canvas);
                 }
-                drawSortedTitle(startX + getHeaderHeight() * 1 / 4, columnWidths[i], h, titles[i], canvas);
+                drawSortedTitle(startX + getHeaderHeight() / 4, columnWidths[i], h, titles[i], canvas);
             } else {
                 if (titleLength > 2) {
                     // An unsorted title longer than 2 characters gets 1.2 times cellWidth. For
                     // example, 200 gives 240.
-                    columnWidths[i] = (int) ((cellWidth) * (1.2));
+                    columnWidths[i] = (int) (cellWidth * 1.2);
                 } else {
                     columnWidths[i] = cellWidth;
                 }
